@@ -1,12 +1,15 @@
 package com.GarlaZo.femalecalendar;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.LoaderManager;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.Loader;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,7 +27,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.GarlaZo.femalecalendar.content.filter.ContentCursorFilter;
+import com.GarlaZo.femalecalendar.util.billing.ContentCursorFilter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -36,7 +39,7 @@ import java.util.Date;
 import java.util.Locale;
 
 // Главная активность
-public class CalendarActivity extends a.a.a.a.j implements a.a.a.a.ab {
+public class CalendarActivity extends Activity implements LoaderManager.LoaderCallbacks {
 
     /**
      * Main screen: the month calendar, the list of the selected day's events, the buttons, the
@@ -48,6 +51,8 @@ public class CalendarActivity extends a.a.a.a.j implements a.a.a.a.ab {
 
     String selectedDateTime, dateFilter, dateString, timeString, extraText = "",
             extraValue = "";
+    String selectedDateA, selectedDateB, selectedDateC, lastStartDate, lastPeriodStart,
+            lastPeriodEnd;
     ContentCursorFilter eventFilter;
 
 
@@ -93,14 +98,14 @@ public class CalendarActivity extends a.a.a.a.j implements a.a.a.a.ab {
      * as they stand when it is created.
      */
     @Override
-    public a.a.a.b.e a(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         return new EventCursorLoader(getApplicationContext(), selectedDateTime, dateFilter, nowDateTime);
     }
 
     @Override
-    public void a(a.a.a.b.e loader) {
+    public void onLoaderReset(Loader loader) {
         // Only id 1 feeds the list. Swapping in null drops the adapter's hold on the old cursor.
-        switch (loader.k()) {
+        switch (loader.getId()) {
             case 1:
                 eventAdapter.swapCursor(null);
                 break;
@@ -110,8 +115,8 @@ public class CalendarActivity extends a.a.a.a.j implements a.a.a.a.ab {
     /**
      * After new rows arrive, the list is resized to fit all of them.
      */
-    public void applyLoadedCursor(a.a.a.b.e loader, Cursor data) {
-        switch (loader.k()) {
+    public void applyLoadedCursor(Loader loader, Cursor data) {
+        switch (loader.getId()) {
             case 1:
                 eventAdapter.swapCursor(data);
                 fitListViewHeight(dayEventsList);
@@ -120,7 +125,7 @@ public class CalendarActivity extends a.a.a.a.j implements a.a.a.a.ab {
     }
 
     @Override
-    public void a(a.a.a.b.e loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         applyLoadedCursor(loader, (Cursor) data);
     }
 
@@ -248,7 +253,7 @@ public class CalendarActivity extends a.a.a.a.j implements a.a.a.a.ab {
             adView.setVisibility(View.GONE);
         else {
 
-            adRequest = new AdRequest.Builder().b(AdRequest.a).b("10B17FC0C08192F2D5DA0DC08D3627C3")
+            adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("10B17FC0C08192F2D5DA0DC08D3627C3")
                     .build();
             adView.loadAd(adRequest);
         }
@@ -281,8 +286,8 @@ public class CalendarActivity extends a.a.a.a.j implements a.a.a.a.ab {
             switch (resultCode) {
                 // Common result code for success
                 case (RESULT_OK): {
-                    calendarView.refreshCalendar();
-                    f().b(1, null, this);
+                    calendarView.populateDays();
+                    getLoaderManager().restartLoader(1, null, this);
                 }
                 break;
                 default:
@@ -312,17 +317,13 @@ public class CalendarActivity extends a.a.a.a.j implements a.a.a.a.ab {
         }
 
         refreshEventList(false);
-        calendarView.monthCalendar.set(currentYear, currentMonth, 1);
-        calendarView.refreshCalendar();
-        // offset of the first day of the month in a week starting on Monday
-        int offset = calendarView.monthCalendar.get(Calendar.DAY_OF_WEEK);
-        if (offset > Calendar.SUNDAY) {
-            offset -= 2;
-        } else {
-            offset = 6;
-        }
-        // A month starting on a Wednesday gives offset 2, so day 10 lands in grid cell 10 + 2 - 1
-        // = 11. The selected day is clicked again in the rebuilt grid.
+        calendarView.calendar.set(currentYear, currentMonth, 1);
+        calendarView.populateDays();
+        // offset of the first day of the month in the grid's week (Monday-first when
+        // CalendarAdapter.firstDayFlag is 1, Sunday-first when it is 0)
+        int offset = (calendarView.calendar.get(Calendar.DAY_OF_WEEK) + 6 - CalendarAdapter.firstDayFlag) % 7;
+        // A Monday-first month starting on a Wednesday gives offset 2, so day 10 lands in grid
+        // cell 10 + 2 - 1 = 11. The selected day is clicked again in the rebuilt grid.
         int cellValue = currentDay + offset - 1;
         calendarView.calendarGrid.performItemClick(calendarView.calendarGrid.getAdapter().getView(cellValue, null, null), cellValue,
                 calendarView.calendarGrid.getAdapter().getItemId(cellValue));
@@ -568,7 +569,7 @@ public class CalendarActivity extends a.a.a.a.j implements a.a.a.a.ab {
         if (PurchaseSettings.isAdsDisabled()) {
             adView.setVisibility(View.GONE);
         } else {
-            adRequest = new AdRequest.Builder().b(AdRequest.a).b("10B17FC0C08192F2D5DA0DC08D3627C3")
+            adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("10B17FC0C08192F2D5DA0DC08D3627C3")
                     .build();
 
             adView.loadAd(adRequest);

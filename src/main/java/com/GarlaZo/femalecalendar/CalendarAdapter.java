@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class CalendarAdapter extends BaseAdapter {
     GridView grid;
     LayoutInflater inflater;
     static CalendarDatabase database = null;
-    a.a.a.d.h eventAdapter;
+    SimpleCursorAdapter eventAdapter;
     ArrayList days = new ArrayList();
     String startDate = "";
     String endDate = "";
@@ -96,7 +97,7 @@ public class CalendarAdapter extends BaseAdapter {
             startDate = currentPeriod.startDate;
             endDate = currentPeriod.endDate;
         }
-        cycleStats = database.getCycleStats(periodNumber);
+        cycleStats = database.getCycleLengths(periodNumber);
         // Index 0 is the cycle length and index 1 the number of period days.
         cycleLength = cycleStats[0];
         periodDays = cycleStats[1];

@@ -24,17 +24,18 @@ class CalendarDateSetListener implements DatePickerDialog.OnDateSetListener {
 		activity.calendarView.calendar.set(activity.pickerYear,
 				activity.pickerMonth, 1);
 		int position;
-		// The cell index comes from the weekday of the 1st. DAY_OF_WEEK is 1 for Sunday, so when
-		// the 1st is a Monday (2), day 1 maps to position 0.
-		position = (activity.calendarView.calendar.get(Calendar.DAY_OF_WEEK) - 3)
-				+ activity.pickerDay;
+		// The cell index comes from the weekday of the 1st and the grid's first weekday. DAY_OF_WEEK
+		// is 1 for Sunday, so on a Monday-first grid (firstDayFlag 1) a 1st on a Monday (2) maps
+		// day 1 to position 0, and on a Sunday-first grid (0) a 1st on a Sunday does.
+		position = (activity.calendarView.calendar.get(Calendar.DAY_OF_WEEK) + 6
+				- CalendarAdapter.firstDayFlag) % 7 + activity.pickerDay - 1;
 		// The grid is repopulated before the click, so the adapter holds the new month's cells.
 		activity.calendarView.populateDays();
-		activity.calendarView.firstDayFlag.performItemClick(
-				activity.calendarView.firstDayFlag.getAdapter().getView(
+		activity.calendarView.calendarGrid.performItemClick(
+				activity.calendarView.calendarGrid.getAdapter().getView(
 						position, null, null),
 				position,
-				activity.calendarView.firstDayFlag.getAdapter().getItemId(
+				activity.calendarView.calendarGrid.getAdapter().getItemId(
 						position));
 	}
 }

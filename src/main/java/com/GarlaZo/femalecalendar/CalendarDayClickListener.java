@@ -36,7 +36,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				activity.lastStartDate = CalendarActivity.dbHelper
-						.getLastStartDate(activity.setting);
+						.getLastPeriodStart(activity.setting);
 				// With no stored start yet, the profile screen opens with this day passed as
 				// "date3".
 				if (activity.lastStartDate.compareTo("") == 0) {
@@ -56,9 +56,9 @@ class CalendarDayClickListener implements View.OnClickListener {
 								Toast.LENGTH_SHORT).show();
 					} else {
 						String s = CalendarActivity.dbHelper
-								.getPreviousDate(activity.setting);
+								.getLastPeriodStart(activity.setting);
 						// A daysBetween result below 2 against the previous date is refused.
-						if (s != null && s.compareTo("") != 0 && (int) DayCountHelper.daysBetween(activity.dateString, s) < 2) {
+						if (s != null && s.compareTo("") != 0 && (int) DateUtils.daysBetween(activity.dateString, s) < 2) {
 							Toast.makeText(
 									activity.getApplicationContext(),
 									activity.getResources().getString(
@@ -103,13 +103,13 @@ class CalendarDayClickListener implements View.OnClickListener {
 							int min = Integer.MAX_VALUE;
 							int average;
 							ArrayList<String> dates = CalendarActivity.dbHelper
-									.getStartDates(activity.setting);
+									.getPeriodDates(activity.setting);
 							if (dates.size() > 1) {
 								int sum = 0;
 								// Intervals are walked newest first, so cycle gets the latest one.
 								// Zero-length intervals count in the sum but not in max or min.
 								for (int i = dates.size() - 1; i > 0; i--) {
-									int length = (int) DayCountHelper.daysBetween(
+									int length = (int) DateUtils.daysBetween(
 											dates.get(i - 1),
 											dates.get(i));
 									if (i == dates.size() - 1) {
@@ -161,9 +161,9 @@ class CalendarDayClickListener implements View.OnClickListener {
 							}
 							cal2.add(Calendar.DAY_OF_MONTH, average);
 							if (CalendarActivity.dbHelper
-									.getNotificationsUsed(activity.setting) == 1) {
+									.getUseNotifications(activity.setting) == 1) {
 								String reminderTime = CalendarActivity.dbHelper
-										.getReminderTime(activity.setting);
+										.getNotificationTime(activity.setting);
 								Calendar cal3 = Calendar.getInstance();
 								activity.endDate = new Date();
 								// Without a stored reminder time, the current time of day is used.

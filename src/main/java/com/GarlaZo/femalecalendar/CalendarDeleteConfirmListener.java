@@ -16,6 +16,6 @@ class CalendarDeleteConfirmListener implements DialogInterface.OnClickListener {
 		activity.getContentResolver().delete(FemaleProvider.noteUri,
 				"_id = " + CalendarActivity.contextItemId, null);
 		activity.calendarView.populateDays();
-		activity.getEventLoader().loadEvents(1).reload();
+		activity.getLoaderManager().getLoader(1).forceLoad();
 	}
 }

@@ -3,7 +3,7 @@ package com.GarlaZo.femalecalendar;
 import android.content.DialogInterface;
 
 /**
- * Sets the shared controller to mode 1, then closes the dialog.
+ * Starts the "ads" purchase through the shared controller, then closes the dialog.
  */
 class CalendarOptionConfirmListener implements
 		DialogInterface.OnClickListener {
@@ -13,7 +13,7 @@ class CalendarOptionConfirmListener implements
 	final CalendarActivity activity;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CalendarActivity.controller.setMode(1);
+		CalendarActivity.controller.launchPurchase(1);
 		dialog.cancel();
 	}
 }

@@ -44,7 +44,7 @@ class DateSelectedListener implements OnDayItemClickListener {
         activity.selectedDateTime=activity.colorName+"/"+activity.selectedDateC+"/"+activity.selectedDateA+" 00:00";
         activity.dateString=activity.colorName+"/"+activity.selectedDateC+"/"+activity.selectedDateA;
         activity.dateFilter = activity.colorName+"/"+activity.selectedDateC+"/"+activity.selectedDateB+" 00:00";
-        activity.f().b(1, null, activity);
+        activity.getLoaderManager().restartLoader(1, null, activity);
 
     }
 

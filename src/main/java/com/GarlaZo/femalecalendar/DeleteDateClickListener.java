@@ -65,7 +65,7 @@ class DeleteDateClickListener implements View.OnClickListener {
 
                 }
                 // Alarms are rescheduled only when the stored flag is 1.
-                if (CalendarActivity.dbHelper.getFlag(activity.setting) == 1){
+                if (CalendarActivity.dbHelper.getUseNotifications(activity.setting) == 1){
                     ProfileActivity.scheduleCycleAlarms(activity.getApplicationContext(), activity.setting);
                 }
                 activity.calendarView.populateDays();

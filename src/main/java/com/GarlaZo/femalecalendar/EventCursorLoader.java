@@ -1,13 +1,14 @@
 package com.GarlaZo.femalecalendar;
 
 import android.content.Context;
+import android.content.CursorLoader;
 import android.database.Cursor;
 import android.net.Uri;
 
 /**
  * Loads the events whose edate falls in a half-open date range.
  */
-class EventCursorLoader extends a.a.a.b.d {
+class EventCursorLoader extends CursorLoader {
     String startDate;
     String endDate;
     String lastDate;
@@ -20,11 +21,11 @@ class EventCursorLoader extends a.a.a.b.d {
     }
 
     @Override
-    public Cursor f() {
+    public Cursor loadInBackground() {
         // startDate is inclusive and endDate exclusive, matching the next-day bound built on date
         // selection.
         String selection = "?<=edate AND edate<?";
 
-        return this.j().getContentResolver().query(Uri.withAppendedPath(FemaleProvider.eventUri,"0/0/0/0"), new String[]{"Event._id", "name", "edate", "dpicture" , "bpicture", "cnt", "cnt2", "note"}, selection, new String[] {startDate, endDate, lastDate}, null);
+        return this.getContext().getContentResolver().query(Uri.withAppendedPath(FemaleProvider.eventUri,"0/0/0/0"), new String[]{"Event._id", "name", "edate", "dpicture" , "bpicture", "cnt", "cnt2", "note"}, selection, new String[] {startDate, endDate, lastDate}, null);
     }
 }

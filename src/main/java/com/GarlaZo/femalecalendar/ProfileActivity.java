@@ -144,7 +144,7 @@ public class ProfileActivity extends Activity {
 
             //Schedule menstruation reminders
             //Get next start date of menstruation
-            String startDate = CalendarActivity.dbHelper.getStartDate(profileId);
+            String startDate = CalendarActivity.dbHelper.getLastPeriodStart(profileId);
             try {
                 cal.setTime(dateFormat.parse(startDate));
             } catch (ParseException e) {
@@ -269,7 +269,7 @@ public class ProfileActivity extends Activity {
             String todayDate = dateTimeFormat.format(cal2.getTime());
 
             //Define number of days from start pill
-            int daysPill = (int) DayCountHelper.daysBetweenTimes(todayDate, startDate);
+            int daysPill = (int) DateUtils.daysBetweenTimes(todayDate, startDate);
 
             //Reset previous pill alarm
             setAlarm(context, cal2, pillId, "", false, 2, profileId);
@@ -396,7 +396,7 @@ public class ProfileActivity extends Activity {
             }
 
             //Getting female start date
-            savedStartDate = CalendarActivity.dbHelper.getStartDate(profileId);
+            savedStartDate = CalendarActivity.dbHelper.getLastPeriodStart(profileId);
 
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -733,10 +733,10 @@ public class ProfileActivity extends Activity {
                 //Get last record start date
                 int lRecordId = CalendarActivity.dbHelper.getLastRecordId();
                 String lRecordDate = CalendarActivity.dbHelper.getRecordStartDate(lRecordId);
-                // A changed start date is refused when DayCountHelper.daysBetween gives fewer than
+                // A changed start date is refused when DateUtils.daysBetween gives fewer than
                 // 2 days against the last record's start. A null or empty last date skips this
                 // check.
-                if ((lRecordDate!=null) && (lRecordDate.compareTo("")!=0)&& ((int)DayCountHelper.daysBetween(startDate, lRecordDate)<2)) {
+                if ((lRecordDate!=null) && (lRecordDate.compareTo("")!=0)&& ((int)DateUtils.daysBetween(startDate, lRecordDate)<2)) {
                     Toast.makeText(getApplicationContext(),
                             getResources().getString(R.string.message_period_cycle_wrong), Toast.LENGTH_SHORT).show();
                     return false;
@@ -832,7 +832,7 @@ public class ProfileActivity extends Activity {
 
             //Same start date: update the last record
             else if (startDate.compareTo(savedStartDate)==0){
-                CycleRecord lRecord = CalendarActivity.dbHelper.getLastRecord(profileId);
+                CycleRecord lRecord = CalendarActivity.dbHelper.getCycleRecord(profileId);
                 getContentResolver().update(Uri.withAppendedPath(FemaleProvider.periodUri, "0/"+String.valueOf(lRecord.recordId)), calendarValues, null, null);
             }
 

@@ -42,7 +42,7 @@ class ProfileDeleteConfirmListener implements
 						"0/" + String.valueOf(activity.profileId)), null,
 				null);
 		activity.savedStartDate = CalendarActivity.dbHelper
-				.getLastStartDate(activity.profileId);
+				.getLastPeriodStart(activity.profileId);
 		Intent data = new Intent();
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();

@@ -3,7 +3,7 @@ package com.GarlaZo.femalecalendar;
 import android.content.DialogInterface;
 
 /**
- * Sets the shared controller to mode 1 before closing the dialog.
+ * Starts the "ads" purchase through the shared controller before closing the dialog.
  */
 class ProfileResetConfirmListener implements
 		DialogInterface.OnClickListener {
@@ -13,7 +13,7 @@ class ProfileResetConfirmListener implements
 	final ProfileActivity activity;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CalendarActivity.controller.setMode(1);
+		CalendarActivity.controller.launchPurchase(1);
 		dialog.cancel();
 	}
 }
