@@ -95,7 +95,7 @@ public class CalendarScreenTest {
     public void tappingADayListsItsNotes() {
         CalendarActivity a = startCalendar();
         Calendar day = daysFromToday(-3);
-        for (String[] note : new String[][]{{" 08:00", "36.6"}, {" 20:30", "37.1"}}) {
+        for (String[] note : new String[][]{{" 08:00", "36.6"}, {" 12:00", "36.8"}, {" 16:00", "36.9"}, {" 20:30", "37.1"}}) {
             ContentValues v = new ContentValues();
             v.put("notedate", day(day) + note[0]);
             v.put("temperature", note[1]);
@@ -103,8 +103,10 @@ public class CalendarScreenTest {
             RuntimeEnvironment.getApplication().getContentResolver().insert(FemaleProvider.noteUri, v);
         }
         selectDate(a, day);
-        assertEquals(Arrays.asList("36.6", "37.1"), dayList(a));
+        assertEquals(Arrays.asList("36.6", "36.8", "36.9", "37.1"), dayList(a));
         assertTrue(a.dayEventsList.getLayoutParams().height > 0);
+        // a cell lists three entries and counts the rest
+        assertEquals("+1", cellOf(a, day).nameText.getText().toString());
     }
 
     /** The date the Note button would stamp a new note with. */

@@ -159,4 +159,11 @@ final class Flows {
     static String string(int res) {
         return RuntimeEnvironment.getApplication().getString(res);
     }
+
+    /** Presses a button of the latest alert dialog and lets its handler run. */
+    static void press(int which) {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(which).performClick();
+        Screens.idleUntil(() -> true, 0);
+    }
 }
