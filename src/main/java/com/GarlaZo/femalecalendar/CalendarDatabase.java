@@ -91,8 +91,12 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         return firstRow("SELECT " + columns + " FROM Profile WHERE _id = ?", String.valueOf(profileId));
     }
 
-    private int profileInt(int profileId, String column) {
-        return Integer.parseInt(profile(profileId, column)[0]);
+    private int[] profileInts(int profileId, String columns) {
+        String[] row = profile(profileId, columns);
+        int[] values = new int[row.length];
+        for (int i = 0; i < row.length; i++)
+            values[i] = Integer.parseInt(row[i]);
+        return values;
     }
 
     public int getProfileId() {
@@ -109,7 +113,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
     }
 
     public int getUseNotifications(int profileId) {
-        return profileInt(profileId, "prusenotifications");
+        return profileInts(profileId, "prusenotifications")[0];
     }
 
     public String getNotificationTime(int profileId) {
@@ -117,7 +121,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
     }
 
     public int getPillUse(int profileId) {
-        return profileInt(profileId, "prpilluse");
+        return profileInts(profileId, "prpilluse")[0];
     }
 
     public String[] getPillStart(int profileId) {
@@ -125,14 +129,14 @@ public class CalendarDatabase extends SQLiteOpenHelper {
     }
 
     public int[] getPillBreaks(int profileId) {
-        return new int[]{profileInt(profileId, "prpillperiod"), profileInt(profileId, "prpillbreak")};
+        return profileInts(profileId, "prpillperiod, prpillbreak");
     }
 
     /**
      * Index 0 is the cycle length, index 1 the number of period days.
      */
     public int[] getCycleLengths(int profileId) {
-        return new int[]{profileInt(profileId, "prcycle"), profileInt(profileId, "prperiod")};
+        return profileInts(profileId, "prcycle, prperiod");
     }
 
     /**
