@@ -84,6 +84,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }
                     while (cursor.moveToNext());
                 }
+                cursor.close();
 
 
                 //вытаскиваем все лекарства
@@ -129,6 +130,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
+                dbHelper.close();
 
                 // This replaces the static helper shared with CalendarActivity. Cycle alarms and
                 // pill alarms are rebuilt only for profiles whose setting equals 1.

@@ -441,8 +441,8 @@ public class CalendarActivity extends Activity implements LoaderManager.LoaderCa
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         switch (id) {
-            // showDialog builds each id only once and reuses the dialog afterwards. That means the
-            // picker values are read only the first time dialog 0 is shown.
+            // showDialog builds each id only once and reuses the dialog afterwards;
+            // onPrepareDialog sets dialog 0 to the picker values each time it is shown.
             case removeDialogId:
                 // Build the remove-dialog
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -492,6 +492,12 @@ public class CalendarActivity extends Activity implements LoaderManager.LoaderCa
         }
 
         return dialog;
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        if (id == 0)
+            ((DatePickerDialog) dialog).updateDate(pickerYear, pickerMonth, pickerDay);
     }
 
     @Override
@@ -585,6 +591,7 @@ public class CalendarActivity extends Activity implements LoaderManager.LoaderCa
         Cursor cursor = getContentResolver().query(FemaleProvider.settingsUri, new String[]{"svalue"}, "sname='language'", null, null);
         cursor.moveToFirst();
         language = cursor.getString(0);
+        cursor.close();
 
         Configuration config = getResources().getConfiguration();
         if (language.equals(""))

@@ -31,8 +31,7 @@ public class CalendarAdapter extends BaseAdapter {
     Calendar calendar;
     public String[] dayLabels;
     /**
-     * 1 starts weeks on Monday, 0 on Sunday. The field is static, so once set to 0 it stays 0 for
-     * every adapter.
+     * 1 starts weeks on Monday, 0 on Sunday. Each new adapter sets it from the locale's country.
      */
     static int firstDayFlag=1;
     Context context;
@@ -81,8 +80,9 @@ public class CalendarAdapter extends BaseAdapter {
         CalendarAdapter.database = new CalendarDatabase(context);
         String locale=context.getResources().getConfiguration().locale.getCountry();
         // These countries get Sunday-first weeks.
-        if (locale.compareTo("US") == 0 || locale.compareTo("UK")==0 || locale.compareTo("AU") == 0 || locale.compareTo("IL") == 0)
+        if (locale.compareTo("US") == 0 || locale.compareTo("GB")==0 || locale.compareTo("AU") == 0 || locale.compareTo("IL") == 0)
             firstDayFlag=0;
+        else firstDayFlag=1;
         Log.d("TTT0","TTT0 "+locale);
         populateDays();
     }
@@ -226,8 +226,7 @@ public class CalendarAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         this.position=position;
-        // All binding happens only for a freshly inflated view. A recycled view is returned
-        // without rebinding.
+        // All binding happens on a freshly inflated view; a recycled view is bound anew below.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.day_view, parent, false);
 
@@ -389,6 +388,9 @@ public class CalendarAdapter extends BaseAdapter {
 
         }else{
             DayViewHolder holder = (DayViewHolder)convertView.getTag();
+            // Marks are set only where a day has them, so a recycled cell would keep its last
+            // day's: bind this day on a fresh cell instead.
+            return getView(position, null, parent);
         }
         return convertView;
 

@@ -627,6 +627,9 @@ public class FemaleProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
+        // Local to each call, so that queries on other threads cannot change them meanwhile
+        String[] subQueries, unionQueries;
+        String unionQuery;
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();	    
         Cursor cursor = null;
         String vorder = "";
@@ -721,7 +724,7 @@ public class FemaleProvider extends ContentProvider {
         		unionQueries[1] = "select n._id AS _id,'' AS name,notedate AS edate,'5' AS flag,intensity AS bpicture,mood AS dpicture,'0' AS CNT,'0' AS CNT2,0 AS id_body,6 AS id_doctor,profile_id from Note n JOIN Settings s ON profile_id=s.svalue WHERE sname='profile_id'";
         		unionQueries[2] = "select s._id AS _id,asname AS name,asdate AS edate,'4' AS flag,'type_analys' AS bpicture,'m10' AS dpicture,'0' AS CNT,'0' AS CNT2,0 AS id_body,22 AS id_doctor,profile_id from Sampling s JOIN Settings se ON profile_id=se.svalue WHERE sname='profile_id'";
 	      	    unionQuery = queryBuilder.buildUnionQuery(unionQueries,"edate DESC",null);
-	      	  	if (selectionArgs.length>0)
+	      	  	if (selectionArgs != null && selectionArgs.length>0)
 		  		{
 	      	  		unionQuery = "SELECT * FROM (" + unionQuery + ") WHERE "+vselection;
 	      	  		//сама структура запроса должна быть изменена для добавления общего условия							  		

@@ -541,6 +541,7 @@ public class ProfileActivity extends Activity {
                     periodEdit.setText(cursor.getString(cursor.getColumnIndex("prperiod")));
 
                 }
+                cursor.close();
             }
             else{
                 //Set predefined values
@@ -649,9 +650,6 @@ public class ProfileActivity extends Activity {
         int id = item.getItemId();
 
         if (id == R.id.action_save) {
-            //Clear profile events in data base
-            clearProfileEvents(getApplicationContext(), profileId);
-
             //Preparing new profile to write into basic table fields
             ContentValues contentValues = new ContentValues();
 
@@ -752,6 +750,9 @@ public class ProfileActivity extends Activity {
                         getResources().getString(R.string.message_current_date), Toast.LENGTH_SHORT).show();
                 return false;
             }
+
+            //Clear profile events in data base, now that the values passed the checks
+            clearProfileEvents(getApplicationContext(), profileId);
 
             //Putting menstruation reminder values into values list
             contentValues.put("prflagadd", "1");
@@ -891,6 +892,7 @@ public class ProfileActivity extends Activity {
         // Expects a language row in settings; an empty value falls back to the device language.
         c.moveToFirst();
         language = c.getString(0);
+        c.close();
 
         Configuration config = getResources().getConfiguration();
         if (language.equals(""))

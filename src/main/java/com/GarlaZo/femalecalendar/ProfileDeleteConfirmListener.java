@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Confirms deletion of profile data. It removes period rows, passes the profile's alarm ids to
- * setAlarm, clears notification rows, then finishes with RESULT_OK.
+ * Confirms deletion of profile data. It removes the profile's period rows, passes its alarm ids
+ * to setAlarm, clears notification rows, then finishes with RESULT_OK.
  */
 class ProfileDeleteConfirmListener implements
 		DialogInterface.OnClickListener {
@@ -18,10 +18,10 @@ class ProfileDeleteConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.cancel();
-		// No selection is given, so every row at periodUri is deleted.
+		// Only this profile's period rows are deleted.
 		activity.getContentResolver()
 				.delete(FemaleProvider.periodUri,
-						null, null);
+						"profile_id=?", new String[] {String.valueOf(activity.profileId)});
 		// Each profile owns four alarm ids starting at (profileId - 1) * 4 + 99900. Profile 2 uses
 		// 99904 to 99907.
 		activity.reminderId = (activity.profileId - 1) * 4 + 99900;

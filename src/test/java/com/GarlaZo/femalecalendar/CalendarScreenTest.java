@@ -68,6 +68,14 @@ public class CalendarScreenTest {
         DayViewHolder predicted = cellOf(a, plus(second, 28));
         assertEquals(color(R.color.pink_bright), backgroundColor(predicted.periodFrame));
         assertEquals(R.drawable.small_w01, backgroundRes(predicted.periodImage));
+
+        // a recycled cell shows its new day, without the marks of the day it showed before
+        GridView grid = a.calendarView.calendarGrid;
+        View recycled = grid.getAdapter().getView(cellIndex(a, first), null, grid);
+        Calendar plain = plus(first, 20);
+        DayViewHolder rebound = (DayViewHolder) grid.getAdapter().getView(cellIndex(a, plain), recycled, grid).getTag();
+        assertEquals(String.valueOf(plain.get(Calendar.DAY_OF_MONTH)), rebound.eventsText.getText().toString());
+        assertEquals(0, backgroundRes(rebound.periodImage));
     }
 
     @Test
@@ -142,9 +150,8 @@ public class CalendarScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "en-rGB")
+    @Config(qualifiers = "en-rIE")
     public void pickedDateShowsItsMonthMondayFirst() {
-        CalendarAdapter.firstDayFlag = 1; // its value in a new process; a US test may have set it
         pickDatesAndCheckGrid(6, 42, 2);
     }
 

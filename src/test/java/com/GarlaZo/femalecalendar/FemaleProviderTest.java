@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 import java.util.Collections;
 import org.junit.Test;
@@ -31,6 +32,12 @@ public class FemaleProviderTest {
         change.put("temperature", "37.0");
         assertEquals(1, resolver.update(uri, change, null, null));
         assertEquals(Collections.singletonList("temperature=37.0"), rows(FemaleProvider.noteUri, "temperature"));
+
+        // the event list answers a query without selection arguments
+        Cursor events = resolver.query(FemaleProvider.eventUri, null, null, null, null);
+        assertTrue(events.moveToFirst());
+        assertEquals("2026/05/04 10:00", events.getString(events.getColumnIndex("edate")));
+        events.close();
 
         assertEquals(1, resolver.delete(uri, null, null));
         assertEquals(Collections.emptyList(), rows(FemaleProvider.noteUri, "temperature"));

@@ -122,16 +122,23 @@ final class Flows {
         return rows;
     }
 
-    /** The view holder of the cell for date, after the grid was moved to its month. */
-    static DayViewHolder cellOf(CalendarActivity a, Calendar date) {
+    /** The grid position of the cell for date, after the grid was moved to its month. */
+    static int cellIndex(CalendarActivity a, Calendar date) {
         selectDate(a, date);
         android.widget.GridView grid = a.calendarView.calendarGrid;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             DayInfo d = (DayInfo) grid.getAdapter().getItem(i);
             if (d.getDay() == date.get(Calendar.DAY_OF_MONTH))
-                return (DayViewHolder) grid.getAdapter().getView(i, null, grid).getTag();
+                return i;
         }
         throw new AssertionError("no cell for " + day(date));
+    }
+
+    /** The view holder of the cell for date, after the grid was moved to its month. */
+    static DayViewHolder cellOf(CalendarActivity a, Calendar date) {
+        int i = cellIndex(a, date);
+        android.widget.GridView grid = a.calendarView.calendarGrid;
+        return (DayViewHolder) grid.getAdapter().getView(i, null, grid).getTag();
     }
 
     /** The resource a view's background was loaded from, 0 for none. */

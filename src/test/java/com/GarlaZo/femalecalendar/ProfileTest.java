@@ -108,6 +108,10 @@ public class ProfileTest {
 
         shadowOf(a).clickMenuItem(R.id.profile);
         p = startNext(a, ProfileActivity.class);
+        // a refused save keeps the reminders
+        type(p, R.id.cycle, "");
+        shadowOf(p).clickMenuItem(R.id.action_save);
+        assertEquals(1, rows(FemaleProvider.femaleNotifUri, "fdate").size());
         Calendar later = daysFromToday(-10);
         saveProfile(p, later, "28", "4");
         Calendar next = plus(later, 28);
@@ -123,12 +127,15 @@ public class ProfileTest {
         p.findViewById(R.id.textEnableReminders).performClick();
         saveProfile(p, daysFromToday(-10), "28", "4");
         assertEquals(3, rows(FemaleProvider.femaleNotifUri, "fdate").size());
+        Intent added = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("edit", 0);
+        shadowOf(Robolectric.buildActivity(ProfileActivity.class, added).setup().get()).clickMenuItem(R.id.action_save);
 
         shadowOf(a).clickMenuItem(R.id.profile);
         p = startNext(a, ProfileActivity.class);
         p.findViewById(R.id.buttonRemoveFemale).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Collections.emptyList(), rows(FemaleProvider.periodUri, "dstart"));
+        // only profile 1's periods go; the added profile keeps its own
+        assertEquals(Collections.singletonList("profile_id=2"), rows(FemaleProvider.periodUri, "profile_id"));
         assertEquals(Collections.emptyList(), rows(FemaleProvider.femaleNotifUri, "fdate"));
         for (String alarm : alarms())
             assertTrue(alarm, alarm.endsWith("(off)"));
