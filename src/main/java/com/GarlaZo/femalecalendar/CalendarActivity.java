@@ -47,11 +47,11 @@ public class CalendarActivity extends Activity implements LoaderManager.LoaderCa
      */
     ContentValues pendingValues, tempValues;
 
-    String nowDateTime, colorName = "";
+    String nowDateTime, selectedYear = "";
 
     String selectedDateTime, dateFilter, dateString, timeString, extraText = "",
             extraValue = "";
-    String selectedDateA, selectedDateB, selectedDateC, lastStartDate, lastPeriodStart,
+    String selectedDay, nextDay, selectedMonth, lastStartDate, lastPeriodStart,
             lastPeriodEnd;
     ContentCursorFilter eventFilter;
 
@@ -87,11 +87,11 @@ public class CalendarActivity extends Activity implements LoaderManager.LoaderCa
     AdView adView;
     public static ContextHolder adLoader = new ContextHolder();
 
-    int setting;
+    int profileId;
     String startText, endText, noteText, language;
     String[] valueStrings = new String[2];
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-    int[] dayPositions = new int[2];
+    int[] cycleLengths = new int[2];
 
     /**
      * Every loader id gets an EventCursorLoader built from the selection, filter and current time
@@ -337,7 +337,7 @@ public class CalendarActivity extends Activity implements LoaderManager.LoaderCa
                 .getMenuInfo();
         // The row's tag must be an Integer position. These values are kept in public static fields
         // so they are still available after the confirmation dialog opens.
-        selectedPosition = (int) (Integer) info.targetView.getTag();
+        selectedPosition = (Integer) info.targetView.getTag();
         menuItemId = item.getItemId();
         contextItemId = (int) info.id;
         // Item id 2 is the "remove" entry added in onCreateContextMenu.
@@ -386,7 +386,7 @@ public class CalendarActivity extends Activity implements LoaderManager.LoaderCa
         deleteButton = (ImageView) findViewById(R.id.buttonDelete);
         helpButton = (ImageView) findViewById(R.id.buttonHelp);
 
-        setting = dbHelper.getProfileId();
+        profileId = dbHelper.getProfileId();
 
 
         // Set click listener on the start button
@@ -503,8 +503,8 @@ public class CalendarActivity extends Activity implements LoaderManager.LoaderCa
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        MenuInflater blow = getMenuInflater();
-        blow.inflate(R.menu.main, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.main, menu);
 
         return true;
     }

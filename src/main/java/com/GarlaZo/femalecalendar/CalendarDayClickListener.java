@@ -23,8 +23,8 @@ class CalendarDayClickListener implements View.OnClickListener {
 	final CalendarActivity activity;
 	@Override
 	public void onClick(View view) {
-		// Nothing happens while colorName is empty.
-		if (activity.colorName.compareTo("") != 0) {
+		// Nothing happens while selectedYear is empty.
+		if (activity.selectedYear.compareTo("") != 0) {
 			activity.endDate = new Date();
 			// Dates are compared as strings formatted by dateFormat. A day after today is refused.
 			if (activity.dateString.compareTo(activity.dateFormat
@@ -36,7 +36,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				activity.lastStartDate = CalendarActivity.dbHelper
-						.getLastPeriodStart(activity.setting);
+						.getLastPeriodStart(activity.profileId);
 				// With no stored start yet, the profile screen opens with this day passed as
 				// "date3".
 				if (activity.lastStartDate.compareTo("") == 0) {
@@ -56,7 +56,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 								Toast.LENGTH_SHORT).show();
 					} else {
 						String s = CalendarActivity.dbHelper
-								.getLastPeriodStart(activity.setting);
+								.getLastPeriodStart(activity.profileId);
 						// A daysBetween result below 2 against the previous date is refused.
 						if (s != null && s.compareTo("") != 0 && (int) DateUtils.daysBetween(activity.dateString, s) < 2) {
 							Toast.makeText(
@@ -76,19 +76,19 @@ class CalendarDayClickListener implements View.OnClickListener {
 									activity.dateString);
 							Calendar cal = Calendar.getInstance();
 							cal.setTime(activity.startDate);
-							activity.dayPositions = CalendarActivity.dbHelper
-									.getCycleLengths(activity.setting);
-							// The period spans dayPositions[1] days including the start. With 5, a
+							activity.cycleLengths = CalendarActivity.dbHelper
+									.getCycleLengths(activity.profileId);
+							// The period spans cycleLengths[1] days including the start. With 5, a
 							// start on day 10 ends on day 14.
 							cal.add(Calendar.DAY_OF_MONTH,
-									activity.dayPositions[1] - 1);
+									activity.cycleLengths[1] - 1);
 							activity.startDate = new Date(
 									cal.getTimeInMillis());
 							activity.pendingValues.put("dend",
 									activity.dateFormat
 											.format(activity.startDate));
 							activity.pendingValues.put("profile_id",
-									activity.setting);
+									activity.profileId);
 							activity.pendingValues.put("flag", 1);
 							// The row is inserted before the statistics pass. The update below
 							// targets this row's id.
@@ -103,7 +103,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 							int min = Integer.MAX_VALUE;
 							int average;
 							ArrayList<String> dates = CalendarActivity.dbHelper
-									.getPeriodDates(activity.setting);
+									.getPeriodDates(activity.profileId);
 							if (dates.size() > 1) {
 								int sum = 0;
 								// Intervals are walked newest first, so cycle gets the latest one.
@@ -132,7 +132,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 								// With fewer than two starts, the profile's stored cycle length
 								// serves as the average.
 								average = CalendarActivity.dbHelper
-										.getCycleLengths(activity.setting)[0];
+										.getCycleLengths(activity.profileId)[0];
 							}
 							activity.pendingValues.put("pcycle", cycle);
 							activity.pendingValues.put("pmax", max);
@@ -149,7 +149,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 							activity.getContentResolver()
 									.update(Uri.withAppendedPath(
 											FemaleProvider.profileUri,
-											String.valueOf(activity.setting)),
+											String.valueOf(activity.profileId)),
 											activity.tempValues, null, null);
 							Calendar cal2 = Calendar.getInstance();
 							try {
@@ -161,9 +161,9 @@ class CalendarDayClickListener implements View.OnClickListener {
 							}
 							cal2.add(Calendar.DAY_OF_MONTH, average);
 							if (CalendarActivity.dbHelper
-									.getUseNotifications(activity.setting) == 1) {
+									.getUseNotifications(activity.profileId) == 1) {
 								String reminderTime = CalendarActivity.dbHelper
-										.getNotificationTime(activity.setting);
+										.getNotificationTime(activity.profileId);
 								Calendar cal3 = Calendar.getInstance();
 								activity.endDate = new Date();
 								// Without a stored reminder time, the current time of day is used.
@@ -184,7 +184,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 								// is 1.
 								ProfileActivity.scheduleCycleAlarms(
 										activity.getApplicationContext(),
-										activity.setting);
+										activity.profileId);
 							}
 							// The grid is repopulated last, so it reads the inserted and updated
 							// rows.

@@ -24,26 +24,26 @@ class DateSelectedListener implements OnDayItemClickListener {
         if (month>12){
             month=1;
         }
-        activity.colorName = String.valueOf(day.getYear());
-        activity.selectedDateC = String.valueOf(month);
-        activity.selectedDateA = String.valueOf(day.getDay());
+        activity.selectedYear = String.valueOf(day.getYear());
+        activity.selectedMonth = String.valueOf(month);
+        activity.selectedDay = String.valueOf(day.getDay());
         // The following day's number, used as the exclusive upper bound of the event filter.
-        activity.selectedDateB = String.valueOf((day.getDay())+1);
+        activity.nextDay = String.valueOf((day.getDay())+1);
         // Pads to two digits so the strings sort as dates. Example: 3 becomes "03".
-        if (activity.selectedDateC.length()==1){
-            activity.selectedDateC = "0"+activity.selectedDateC;
+        if (activity.selectedMonth.length()==1){
+            activity.selectedMonth = "0"+activity.selectedMonth;
         }
-        if (activity.selectedDateA.length()==1){
-            activity.selectedDateA = "0"+activity.selectedDateA;
+        if (activity.selectedDay.length()==1){
+            activity.selectedDay = "0"+activity.selectedDay;
         }
-        if (activity.selectedDateB.length()==1){
-            activity.selectedDateB = "0"+activity.selectedDateB;
+        if (activity.nextDay.length()==1){
+            activity.nextDay = "0"+activity.nextDay;
         }
 
         // Formats: "yyyy/MM/dd 00:00" for date-time and "yyyy/MM/dd" for the date alone.
-        activity.selectedDateTime=activity.colorName+"/"+activity.selectedDateC+"/"+activity.selectedDateA+" 00:00";
-        activity.dateString=activity.colorName+"/"+activity.selectedDateC+"/"+activity.selectedDateA;
-        activity.dateFilter = activity.colorName+"/"+activity.selectedDateC+"/"+activity.selectedDateB+" 00:00";
+        activity.selectedDateTime=activity.selectedYear+"/"+activity.selectedMonth+"/"+activity.selectedDay+" 00:00";
+        activity.dateString=activity.selectedYear+"/"+activity.selectedMonth+"/"+activity.selectedDay;
+        activity.dateFilter = activity.selectedYear+"/"+activity.selectedMonth+"/"+activity.nextDay+" 00:00";
         activity.getLoaderManager().restartLoader(1, null, activity);
 
     }

@@ -20,14 +20,14 @@ class DeleteDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.colorName.equals("")) {
-            activity.lastPeriodStart = CalendarActivity.dbHelper.getLastPeriodStart(activity.setting);
-            activity.lastPeriodEnd = CalendarActivity.dbHelper.getLastPeriodEnd(activity.setting);
+        if (!activity.selectedYear.equals("")) {
+            activity.lastPeriodStart = CalendarActivity.dbHelper.getLastPeriodStart(activity.profileId);
+            activity.lastPeriodEnd = CalendarActivity.dbHelper.getLastPeriodEnd(activity.profileId);
             // Only dates from the last start to the last end, both inclusive, are accepted.
             if (activity.dateString.compareTo(activity.lastPeriodStart) < 0 || activity.dateString.compareTo(activity.lastPeriodEnd) > 0) {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.message_delete_last_date), Toast.LENGTH_SHORT).show();
             } else {
-                ArrayList periods = CalendarActivity.dbHelper.getPeriodDates(activity.setting);
+                ArrayList periods = CalendarActivity.dbHelper.getPeriodDates(activity.profileId);
 
                 activity.tempValues = new ContentValues();
                 try {
@@ -45,7 +45,7 @@ class DeleteDateClickListener implements View.OnClickListener {
                 activity.getContentResolver().update(FemaleProvider.periodUri, updateFlagValues, null, null);
 
                 // Re-read after the delete; the list fetched above still holds the removed period.
-                periods = CalendarActivity.dbHelper.getPeriodDates(activity.setting);
+                periods = CalendarActivity.dbHelper.getPeriodDates(activity.profileId);
                 if (periods.size() > 1) {
                     int avgCycle;
                     int sum = 0;
@@ -59,14 +59,14 @@ class DeleteDateClickListener implements View.OnClickListener {
                 }
                 // With no periods left, the profile is not updated at all.
                 if (periods.size() >= 1) {
-                    CycleRecord periodRecord = CalendarActivity.dbHelper.getCycleRecord(activity.setting);
+                    CycleRecord periodRecord = CalendarActivity.dbHelper.getCycleRecord(activity.profileId);
                     activity.tempValues.put("prperiod", ((((long) DateUtils.daysBetween(periodRecord.endDate, periodRecord.startDate)) + 1)));
-                    activity.getContentResolver().update(Uri.withAppendedPath(FemaleProvider.profileUri, String.valueOf(activity.setting)), activity.tempValues, null, null);
+                    activity.getContentResolver().update(Uri.withAppendedPath(FemaleProvider.profileUri, String.valueOf(activity.profileId)), activity.tempValues, null, null);
 
                 }
                 // Alarms are rescheduled only when the stored flag is 1.
-                if (CalendarActivity.dbHelper.getUseNotifications(activity.setting) == 1){
-                    ProfileActivity.scheduleCycleAlarms(activity.getApplicationContext(), activity.setting);
+                if (CalendarActivity.dbHelper.getUseNotifications(activity.profileId) == 1){
+                    ProfileActivity.scheduleCycleAlarms(activity.getApplicationContext(), activity.profileId);
                 }
                 activity.calendarView.populateDays();
             }

@@ -21,9 +21,9 @@ class EndPeriodClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing while colorName is empty. The day-selection listener sets it to the
+        // Does nothing while selectedYear is empty. The day-selection listener sets it to the
         // selected year.
-        if (!activity.colorName.equals("")) {
+        if (!activity.selectedYear.equals("")) {
             //if profile not created then create it.
             activity.endDate = new Date();
             // Plain string comparison orders dates correctly only because both sides are
@@ -31,7 +31,7 @@ class EndPeriodClickListener implements View.OnClickListener {
             if (activity.dateString.compareTo(activity.dateFormat.format(activity.endDate)) > 0) {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.message_current_date), Toast.LENGTH_SHORT).show();
             } else {
-                activity.lastPeriodStart = CalendarActivity.dbHelper.getLastPeriodStart(activity.setting);
+                activity.lastPeriodStart = CalendarActivity.dbHelper.getLastPeriodStart(activity.profileId);
                 // An empty last start means no period is recorded, so the profile is created
                 // (request code 0) rather than a period extended.
                 if (activity.lastPeriodStart.compareTo("") == 0) {
@@ -50,7 +50,7 @@ class EndPeriodClickListener implements View.OnClickListener {
                     if (activity.dateString.compareTo(activity.lastPeriodStart) <= 0) {
                         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.message_prev_end_date), Toast.LENGTH_SHORT).show();
                     } else {
-                        CycleRecord periodRecord = CalendarActivity.dbHelper.getCycleRecord(activity.setting);
+                        CycleRecord periodRecord = CalendarActivity.dbHelper.getCycleRecord(activity.profileId);
                         // cycleDay + 1 is the period length counting both ends. Example: start day
                         // 1, end day 5 gives 4 + 1 = 5. It must stay shorter than the stored cycle
                         // length.
@@ -67,12 +67,12 @@ class EndPeriodClickListener implements View.OnClickListener {
                             activity.pendingValues = new ContentValues();
                             activity.pendingValues.put("dend", activity.dateString);
                             // Only the newest Period row (highest _id) gets the end date.
-                            activity.getContentResolver().update(Uri.withAppendedPath(FemaleProvider.periodUri, String.valueOf(activity.setting)), activity.pendingValues, "_id = (SELECT MAX(_id)  FROM Period)", null);
+                            activity.getContentResolver().update(Uri.withAppendedPath(FemaleProvider.periodUri, String.valueOf(activity.profileId)), activity.pendingValues, "_id = (SELECT MAX(_id)  FROM Period)", null);
                             activity.tempValues = new ContentValues();
 
                             // Stored as the same inclusive length checked above.
                             activity.tempValues.put("prperiod", ((((long) DateUtils.daysBetween(activity.dateString, activity.lastPeriodStart)) + 1)));
-                            activity.getContentResolver().update(Uri.withAppendedPath(FemaleProvider.profileUri, String.valueOf(activity.setting)), activity.tempValues, null, null);
+                            activity.getContentResolver().update(Uri.withAppendedPath(FemaleProvider.profileUri, String.valueOf(activity.profileId)), activity.tempValues, null, null);
                             activity.calendarView.populateDays();
                         }
                     }
