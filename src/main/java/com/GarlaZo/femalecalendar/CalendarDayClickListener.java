@@ -55,10 +55,10 @@ class CalendarDayClickListener implements View.OnClickListener {
 										R.string.message_prev_start_date),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						String s = CalendarActivity.dbHelper
+						String previousStart = CalendarActivity.dbHelper
 								.getLastPeriodStart(activity.profileId);
 						// A daysBetween result below 2 against the previous date is refused.
-						if (s != null && s.compareTo("") != 0 && (int) DateUtils.daysBetween(activity.dateString, s) < 2) {
+						if (previousStart != null && previousStart.compareTo("") != 0 && DateUtils.daysBetween(activity.dateString, previousStart) < 2) {
 							Toast.makeText(
 									activity.getApplicationContext(),
 									activity.getResources().getString(
@@ -67,7 +67,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 						} else {
 							try {
 								// If parsing fails, startDate keeps its previous value.
-								activity.startDate = (Date) activity.dateFormat.parse(activity.dateString);
+								activity.startDate = activity.dateFormat.parse(activity.dateString);
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
@@ -153,7 +153,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 											activity.tempValues, null, null);
 							Calendar cal2 = Calendar.getInstance();
 							try {
-								activity.startDate = (Date) activity.dateFormat
+								activity.startDate = activity.dateFormat
 										.parse(activity.dateString);
 								cal2.setTime(activity.startDate);
 							} catch (ParseException e) {
@@ -169,7 +169,7 @@ class CalendarDayClickListener implements View.OnClickListener {
 								// Without a stored reminder time, the current time of day is used.
 								if (reminderTime.compareTo("") != 0) {
 									try {
-										activity.endDate = (Date) activity.timeFormat
+										activity.endDate = activity.timeFormat
 												.parse(reminderTime);
 									} catch (ParseException e) {
 										e.printStackTrace();

@@ -27,7 +27,7 @@ class DeleteDateClickListener implements View.OnClickListener {
             if (activity.dateString.compareTo(activity.lastPeriodStart) < 0 || activity.dateString.compareTo(activity.lastPeriodEnd) > 0) {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.message_delete_last_date), Toast.LENGTH_SHORT).show();
             } else {
-                ArrayList periods = CalendarActivity.dbHelper.getPeriodDates(activity.profileId);
+                ArrayList<String> periods = CalendarActivity.dbHelper.getPeriodDates(activity.profileId);
 
                 activity.tempValues = new ContentValues();
                 try {
@@ -51,7 +51,7 @@ class DeleteDateClickListener implements View.OnClickListener {
                     int sum = 0;
                     // Sums the gaps between consecutive start dates, so n starts give n - 1 gaps.
                     for (int p = periods.size() - 1; p > 0; p--) {
-                        sum += DateUtils.daysBetween((String) periods.get(p - 1), (String) periods.get(p));
+                        sum += DateUtils.daysBetween(periods.get(p - 1), periods.get(p));
                     }
                     // Integer division truncates. Example: gaps of 28 and 29 give 57 / 2 = 28.
                     avgCycle = sum / (periods.size() - 1);
@@ -60,7 +60,7 @@ class DeleteDateClickListener implements View.OnClickListener {
                 // With no periods left, the profile is not updated at all.
                 if (periods.size() >= 1) {
                     CycleRecord periodRecord = CalendarActivity.dbHelper.getCycleRecord(activity.profileId);
-                    activity.tempValues.put("prperiod", ((((long) DateUtils.daysBetween(periodRecord.endDate, periodRecord.startDate)) + 1)));
+                    activity.tempValues.put("prperiod", DateUtils.daysBetween(periodRecord.endDate, periodRecord.startDate) + 1);
                     activity.getContentResolver().update(Uri.withAppendedPath(FemaleProvider.profileUri, String.valueOf(activity.profileId)), activity.tempValues, null, null);
 
                 }

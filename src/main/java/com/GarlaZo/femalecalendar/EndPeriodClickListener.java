@@ -71,7 +71,7 @@ class EndPeriodClickListener implements View.OnClickListener {
                             activity.tempValues = new ContentValues();
 
                             // Stored as the same inclusive length checked above.
-                            activity.tempValues.put("prperiod", ((((long) DateUtils.daysBetween(activity.dateString, activity.lastPeriodStart)) + 1)));
+                            activity.tempValues.put("prperiod", DateUtils.daysBetween(activity.dateString, activity.lastPeriodStart) + 1);
                             activity.getContentResolver().update(Uri.withAppendedPath(FemaleProvider.profileUri, String.valueOf(activity.profileId)), activity.tempValues, null, null);
                             activity.calendarView.populateDays();
                         }

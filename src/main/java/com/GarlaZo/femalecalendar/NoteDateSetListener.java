@@ -29,7 +29,7 @@ class NoteDateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.dayOfMonth = day;
 			DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 			// Parsing and reformatting zero-pads the parts, so day 5 and month 3 show as "05/03/".
-			Date date = (Date) formatter.parse(activity.initialDay
+			Date date = formatter.parse(activity.initialDay
 					+ "/" + activity.initialMonth + "/" + activity.initialYear);
 			activity.dateView.setText(formatter.format(date));
 		} catch (ParseException e) {

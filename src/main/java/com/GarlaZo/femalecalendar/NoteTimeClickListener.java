@@ -11,7 +11,7 @@ class NoteTimeClickListener implements View.OnClickListener {
 	}
 	final NoteActivity activity;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.showDialog(1);
 	}
 }

@@ -30,7 +30,7 @@ class ProfileDateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.startMonth = month;
 			activity.startDay = day;
 			DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-			Date date = (Date) formatter.parse(activity.defaultDay
+			Date date = formatter.parse(activity.defaultDay
 					+ "/" + activity.defaultMonth + "/" + activity.defaultYear);
 			activity.startDateView.setText(formatter.format(date));
 			// Reloads the start fields from the parsed date, so they match the text shown.

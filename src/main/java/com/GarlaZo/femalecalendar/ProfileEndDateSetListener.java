@@ -30,7 +30,7 @@ class ProfileEndDateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.pillStartMonth = month;
 			activity.pillStartDay = day;
 			DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-			Date date = (Date) formatter.parse(activity.defaultDay
+			Date date = formatter.parse(activity.defaultDay
 					+ "/" + activity.defaultMonth + "/" + activity.defaultYear);
 			activity.pillStartDateView.setText(formatter.format(date));
 			// Reloads the pill fields from the parsed date, so they match the text shown.

@@ -12,7 +12,7 @@ class ProfileOptionClickListener implements View.OnClickListener {
 	}
 	final ProfileActivity activity;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.remindersCheckBox.setChecked(!activity.remindersCheckBox.isChecked());
 		if (activity.remindersCheckBox.isChecked())
 			activity.timeNotificationsLayout.setVisibility(RelativeLayout.VISIBLE);

@@ -12,7 +12,7 @@ class ProfileSecondOptionClickListener implements View.OnClickListener {
 	}
 	final ProfileActivity activity;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.pillsCheckBox.setChecked(!activity.pillsCheckBox.isChecked());
 		if (activity.pillsCheckBox.isChecked())
 			activity.pillsLayout.setVisibility(RelativeLayout.VISIBLE);
