@@ -40,7 +40,7 @@ public class CalendarAdapter extends BaseAdapter {
     LayoutInflater inflater;
     static CalendarDatabase database = null;
     SimpleCursorAdapter eventAdapter;
-    ArrayList days = new ArrayList();
+    ArrayList<DayInfo> days = new ArrayList<DayInfo>();
     String startDate = "";
     String endDate = "";
     String[] eventColumns = new String[] {
@@ -52,13 +52,13 @@ public class CalendarAdapter extends BaseAdapter {
 
     boolean hasPeriodMark;
 
-    ArrayList periods;
+    ArrayList<CycleRecord> periods;
     CycleRecord lastPeriod;
     CycleRecord currentPeriod;
     int[] cycleStats;
     int cycleLength;
     int periodDays;
-    int periodNumber;
+    int profileId;
     long dayDiff;
 
     int cycleStartDay;
@@ -89,40 +89,40 @@ public class CalendarAdapter extends BaseAdapter {
 
     public void populateDays(){
         // Always reads profile 1.
-        periodNumber = 1;
-        periods = database.getPeriods(periodNumber);
-        currentPeriod = database.getCycleRecord(periodNumber);
+        profileId = 1;
+        periods = database.getPeriods(profileId);
+        currentPeriod = database.getCycleRecord(profileId);
         // Without a record, startDate and endDate keep their previous values.
         if (currentPeriod!=null){
             startDate = currentPeriod.startDate;
             endDate = currentPeriod.endDate;
         }
-        cycleStats = database.getCycleLengths(periodNumber);
+        cycleStats = database.getCycleLengths(profileId);
         // Index 0 is the cycle length and index 1 the number of period days.
         cycleLength = cycleStats[0];
         periodDays = cycleStats[1];
 
         days.clear();
 
-        Calendar dc2 = Calendar.getInstance();
-        dc2.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
-        dc2.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
-        dc2.set(Calendar.DAY_OF_MONTH, 1);
-        // dc2 is the month's last day; its weekday sets the trailing blanks.
-        dc2.set(Calendar.DAY_OF_MONTH, dc2.getActualMaximum(Calendar.DAY_OF_MONTH));
-        int weekDay = dc2.get(Calendar.DAY_OF_WEEK);
+        Calendar monthEnd = Calendar.getInstance();
+        monthEnd.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        monthEnd.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+        monthEnd.set(Calendar.DAY_OF_MONTH, 1);
+        // monthEnd is the month's last day; its weekday sets the trailing blanks.
+        monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
+        int weekDay = monthEnd.get(Calendar.DAY_OF_WEEK);
 
         Log.d("QQQ ","WWW01 "+calendar.getTime());
-        Log.d("QQQ ","WWW02 "+dc2.getTime());
+        Log.d("QQQ ","WWW02 "+monthEnd.getTime());
         Log.d("QQQ ","WWW03 "+weekDay);
 
         int daysLength=calendar.getActualMaximum(Calendar.DAY_OF_MONTH)+7;
-        int calCeilFlag=calendar.get(Calendar.DAY_OF_WEEK);
+        int monthStartWeekDay=calendar.get(Calendar.DAY_OF_WEEK);
 
         int year=calendar.get(Calendar.YEAR);
         int month=calendar.get(Calendar.MONTH);
 
-        TimeZone mLastTimeZone=	TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getDefault();
         int emptyDays=0;
         // Trailing blanks needed to finish the last row. Example: Monday-first with the month
         // ending on Wednesday (4) gives 8 - 4 = 4. A full row (7) becomes 0.
@@ -134,18 +134,18 @@ public class CalendarAdapter extends BaseAdapter {
             emptyDays=0;
         // Cell count is leading blanks + days + trailing blanks. Example: Monday-first, 30 days,
         // starting Wednesday (4), ending Thursday: 30 + 4 - 1 - 1 + 3 = 35, which is five rows.
-        if (calCeilFlag==1)
+        if (monthStartWeekDay == Calendar.SUNDAY)
             dayLabels = new String[daysLength+firstDayFlag*6-7+emptyDays];
         else
-            dayLabels = new String[daysLength+calCeilFlag-(firstDayFlag+1+7)+emptyDays];
+            dayLabels = new String[daysLength+monthStartWeekDay-(firstDayFlag+1+7)+emptyDays];
 
         int gridCounter = firstDayFlag;
 
         // empty cells before the first day of the month
-        if (calCeilFlag != firstDayFlag+1) {
+        if (monthStartWeekDay != firstDayFlag+1) {
             // This loop adds one blank more than needed; the step below removes it.
-            if (calCeilFlag > 1) {
-                for (gridCounter = 0; gridCounter < (calCeilFlag - firstDayFlag); gridCounter++) {
+            if (monthStartWeekDay > Calendar.SUNDAY) {
+                for (gridCounter = 0; gridCounter < (monthStartWeekDay - firstDayFlag); gridCounter++) {
                     dayLabels[gridCounter] = "";
                     DayInfo dayInfo = new DayInfo(context, 0 , 0, 0);
                     days.add(dayInfo);
@@ -183,8 +183,8 @@ public class CalendarAdapter extends BaseAdapter {
             Calendar c = Calendar.getInstance();
             c.set(year, month, day);
             // getJulianDay needs the zone offset in seconds, while getOffset returns milliseconds.
-            long offsetSeconds = TimeUnit.MILLISECONDS.toSeconds(mLastTimeZone.getOffset(c.getTimeInMillis()));
-            int julianDay = android.text.format.Time.getJulianDay(c.getTimeInMillis(), offsetSeconds);
+            long offsetSeconds = TimeUnit.MILLISECONDS.toSeconds(timeZone.getOffset(c.getTimeInMillis()));
+            int julianDay = Time.getJulianDay(c.getTimeInMillis(), offsetSeconds);
             dayInfo.setAdapter(this);
             dayInfo.setOffset(julianDay);
             dayLabels[gridCounter] = day +"";
@@ -238,10 +238,10 @@ public class CalendarAdapter extends BaseAdapter {
             holder.eventsText=(TextView) convertView.findViewById(R.id.textViewEvents);
             holder.nameText=(TextView) convertView.findViewById(R.id.textViewName);
 
-            Calendar Current = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());
-            DayInfo day= (DayInfo)days.get(position);
+            Calendar now = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());
+            DayInfo day = days.get(position);
             String month="";
-            String day2="";
+            String dayOfMonth="";
 
             // Months are 0-based, so values below 9 (months 1 to 9) need a leading zero. The
             // result matches the stored date strings.
@@ -249,12 +249,12 @@ public class CalendarAdapter extends BaseAdapter {
                 month="0"+(day.getMonth()+1);
             else month=String.valueOf(day.getMonth()+1);
             if (day.getDay()<10)
-                day2="0"+day.getDay();
-            else day2=String.valueOf(day.getDay());
+                dayOfMonth="0"+day.getDay();
+            else dayOfMonth=String.valueOf(day.getDay());
 
-            String dateToCompare=day.getYear()+"/"+month+"/"+day2;
+            String dateToCompare=day.getYear()+"/"+month+"/"+dayOfMonth;
 
-            if (day.getYear()==Current.get(Calendar.YEAR) && day.getMonth()==Current.get(Calendar.MONTH) && day.getDay()==Current.get(Calendar.DAY_OF_MONTH)){
+            if (day.getYear()==now.get(Calendar.YEAR) && day.getMonth()==now.get(Calendar.MONTH) && day.getDay()==now.get(Calendar.DAY_OF_MONTH)){
                 holder.todayFrame.setBackgroundResource(R.drawable.today);
             }
 
@@ -273,10 +273,10 @@ public class CalendarAdapter extends BaseAdapter {
                     while (i<periods.size() && periodStatus == 0){
                         String endPeriodDate = "";
                         if (i == periods.size()-1)
-                            endPeriodDate = ((CycleRecord)periods.get(i)).startDate;
+                            endPeriodDate = periods.get(i).startDate;
                         else
-                            endPeriodDate = ((CycleRecord)periods.get(i+1)).startDate;
-                        periodStatus = DateUtils.getPeriodStatus(dateToCompare, ((CycleRecord)periods.get(i)).startDate, ((CycleRecord)periods.get(i)).endDate, endPeriodDate);
+                            endPeriodDate = periods.get(i+1).startDate;
+                        periodStatus = DateUtils.getPeriodStatus(dateToCompare, periods.get(i).startDate, periods.get(i).endDate, endPeriodDate);
                         i++;
                     }
                     if (periodStatus == 2){
@@ -298,7 +298,7 @@ public class CalendarAdapter extends BaseAdapter {
                         // Days since the last start. The remainder modulo cycleLength is the
                         // position in a predicted cycle.
                         dayDiff = DateUtils.daysBetween(dateToCompare, startDate);
-                        lastPeriod = database.getCycleRecord(periodNumber);
+                        lastPeriod = database.getCycleRecord(profileId);
                         if (lastPeriod!=null){
                             cycleStartDay = lastPeriod.startDay;
                             cycleEndDay = lastPeriod.endDay;
@@ -334,12 +334,12 @@ public class CalendarAdapter extends BaseAdapter {
 
             }
             holder.noEventsLayout = (RelativeLayout)convertView.findViewById(R.id.rl);
-            holder.eventsText.setVisibility(android.view.View.VISIBLE);
-            holder.noEventsLayout.setVisibility(android.view.View.VISIBLE);
+            holder.eventsText.setVisibility(View.VISIBLE);
+            holder.noEventsLayout.setVisibility(View.VISIBLE);
             holder.mainFrame=(RelativeLayout)convertView.findViewById(R.id.main_frame);
-            holder.mainFrame.setVisibility(android.view.View.VISIBLE);
+            holder.mainFrame.setVisibility(View.VISIBLE);
 
-            selectedDay= (DayInfo)days.get(position);
+            selectedDay = days.get(position);
 
 
             // events of the day
@@ -351,7 +351,7 @@ public class CalendarAdapter extends BaseAdapter {
                     0
             );
             holder.eventList = (ListView)convertView.findViewById(R.id.listView1);
-            holder.eventList.setVisibility(android.view.View.VISIBLE);
+            holder.eventList.setVisibility(View.VISIBLE);
             holder.eventList.setAdapter(eventAdapter);
             // The tag holds the grid position so a row tap can be forwarded to its cell.
             holder.eventList.setTag(Integer.valueOf(position));
@@ -362,11 +362,11 @@ public class CalendarAdapter extends BaseAdapter {
             holder.eventList.setSelector(android.R.color.transparent);
 
             if (selectedDay.getDay()==0){
-                holder.noEventsLayout.setVisibility(android.view.View.VISIBLE);
+                holder.noEventsLayout.setVisibility(View.VISIBLE);
                 holder.noEventsLayout.setBackgroundColor(Color.WHITE);
 
             }else{
-                holder.eventsText.setVisibility(android.view.View.VISIBLE);
+                holder.eventsText.setVisibility(View.VISIBLE);
                 holder.eventsText.setText(String.valueOf(selectedDay.getDay()));
 
             }
@@ -378,7 +378,7 @@ public class CalendarAdapter extends BaseAdapter {
 
             int numberOfEvents = selectedDay.getEventCount();
             if (numberOfEvents>maxVisibleEvents){
-                holder.nameText.setText(("+")+(numberOfEvents-maxVisibleEvents));
+                holder.nameText.setText("+" + (numberOfEvents - maxVisibleEvents));
             }else{
                 holder.nameText.setText("");
                 holder.nameText.setBackgroundResource(R.color.transparent_background);
@@ -387,7 +387,6 @@ public class CalendarAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
         }else{
-            DayViewHolder holder = (DayViewHolder)convertView.getTag();
             // Marks are set only where a day has them, so a recycled cell would keep its last
             // day's: bind this day on a fresh cell instead.
             return getView(position, null, parent);
