@@ -142,7 +142,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         ProfileActivity.scheduleCycleAlarms(context, ids[i]);
                     }
                     if (CalendarActivity.dbHelper.getPillUse(ids[i]) == 1) {
-                        ProfileActivity.scheduleAlarmsForProfile(context, ids[i], 1);
+                        ProfileActivity.schedulePillAlarm(context, ids[i], 1);
 
                     }
                 }

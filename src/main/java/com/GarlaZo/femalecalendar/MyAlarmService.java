@@ -30,7 +30,7 @@ public class MyAlarmService extends Service {
                     NotificationHelper.createNotification(this, open, intent.getStringExtra("title"),
                             medication == 3 ? null : description, R.drawable.ic_launcher));
             if (medication == 3)
-                ProfileActivity.scheduleAlarmsForProfile(getApplicationContext(), Integer.parseInt(description), 2);
+                ProfileActivity.schedulePillAlarm(getApplicationContext(), Integer.parseInt(description), 2);
         }
         stopSelf(startId);
         return START_NOT_STICKY;

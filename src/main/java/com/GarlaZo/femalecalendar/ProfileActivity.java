@@ -136,7 +136,7 @@ public class ProfileActivity extends Activity {
      * Schedules the profile's menstruation, unsafe period and ovulation reminders from its stored
      * start date, cycle length and notification time. Does nothing unless notifications are on.
      */
-    public static void scheduleCycleAlarms (Context mContext, int profileId){
+    public static void scheduleCycleAlarms (Context context, int profileId){
 
         //Schedule menstruation alarms if notifications are enabled
         if (CalendarActivity.dbHelper.getUseNotifications(profileId) == 1) {
@@ -166,16 +166,16 @@ public class ProfileActivity extends Activity {
 
             //Clean previous alarm for this cycle reminder
             int cycleEventId = (profileId-1)*4+99900;
-            ProfileActivity.setAlarm(mContext, cal, cycleEventId, "", false, 3, profileId);
+            ProfileActivity.setAlarm(context, cal, cycleEventId, "", false, 3, profileId);
 
             // Only future moments get an alarm and an events-list row; a past moment gets only the
             // call above.
             if (Calendar.getInstance().before(cal)) {
-                String menstruation = mContext.getResources().getString(R.string.menstruation);
-                ProfileActivity.setAlarm(mContext, cal, cycleEventId, menstruation, true, 2, profileId);
+                String menstruation = context.getResources().getString(R.string.menstruation);
+                ProfileActivity.setAlarm(context, cal, cycleEventId, menstruation, true, 2, profileId);
 
                 //Save event to events list
-                ProfileActivity.saveEvent(mContext, cal, cycleEventId, 1, profileId);
+                ProfileActivity.saveEvent(context, cal, cycleEventId, 1, profileId);
             }
 
             //Unsafe period and ovulation reminders only for cycle lengths from 21 to 50 days
@@ -188,26 +188,26 @@ public class ProfileActivity extends Activity {
                 cal.add(Calendar.DATE, -17);
                 Log.d("TTT2", "TTT2 "+cal.getTime());
                 cycleEventId++;
-                ProfileActivity.setAlarm(mContext, cal, cycleEventId, "", false, 3, profileId);
+                ProfileActivity.setAlarm(context, cal, cycleEventId, "", false, 3, profileId);
 
                 if (Calendar.getInstance().before(cal)) {
-                    String unsafePeriodMessage = mContext.getResources().getString(R.string.unsafe);
-                    ProfileActivity.setAlarm(mContext, cal, cycleEventId, unsafePeriodMessage, true, 2, profileId);
+                    String unsafePeriodMessage = context.getResources().getString(R.string.unsafe);
+                    ProfileActivity.setAlarm(context, cal, cycleEventId, unsafePeriodMessage, true, 2, profileId);
 
                     //Save event to events list
-                    ProfileActivity.saveEvent(mContext, cal, cycleEventId, 2, profileId);
+                    ProfileActivity.saveEvent(context, cal, cycleEventId, 2, profileId);
                 }
                 //Ovulation reminder 3 days later
                 cal.add(Calendar.DATE, 3);
                 cycleEventId++;
-                ProfileActivity.setAlarm(mContext, cal, cycleEventId, "", false, 3, profileId);
+                ProfileActivity.setAlarm(context, cal, cycleEventId, "", false, 3, profileId);
 
                 if (Calendar.getInstance().before(cal)) {
-                    String ovulationMessage = mContext.getResources().getString(R.string.ovulation);
-                    ProfileActivity.setAlarm(mContext, cal, cycleEventId, ovulationMessage, true, 2, profileId);
+                    String ovulationMessage = context.getResources().getString(R.string.ovulation);
+                    ProfileActivity.setAlarm(context, cal, cycleEventId, ovulationMessage, true, 2, profileId);
 
                     //Save event to events list
-                    ProfileActivity.saveEvent(mContext, cal, cycleEventId, 3, profileId);
+                    ProfileActivity.saveEvent(context, cal, cycleEventId, 3, profileId);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class ProfileActivity extends Activity {
      * Schedules the next pill reminder at the stored pill time, skipping break days. Does nothing
      * unless pill use is on.
      */
-    public static void scheduleAlarmsForProfile(Context context, int profileId, int uflag) {
+    public static void schedulePillAlarm(Context context, int profileId, int uflag) {
         //Schedule alarms for pill reminders
         int pillId = 99900 + ((profileId - 1) * 4) + 3;
         //Get pill taking start & time
@@ -240,11 +240,11 @@ public class ProfileActivity extends Activity {
             //Define current date and time
             Date currentDate = new Date();
 
-            SimpleDateFormat date = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm");
             try {
                 //Getting reminders time and current time
-                reminderTime = date.parse(pillStart[1]);
-                currentTime = date.parse(date.format(currentDate));
+                reminderTime = hourFormat.parse(pillStart[1]);
+                currentTime = hourFormat.parse(hourFormat.format(currentDate));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -256,9 +256,9 @@ public class ProfileActivity extends Activity {
             }
 
             //Get pill days on and days off
-            int[] breakes = CalendarActivity.dbHelper.getPillBreaks(profileId);
-            int periodLength = breakes[0];
-            int breakLength = breakes[1];
+            int[] pillBreaks = CalendarActivity.dbHelper.getPillBreaks(profileId);
+            int periodLength = pillBreaks[0];
+            int breakLength = pillBreaks[1];
 
             //Setting time of the event into calendar
 
@@ -308,19 +308,19 @@ public class ProfileActivity extends Activity {
      * insert. The shared static eventValues is fully overwritten on every call, since all four
      * keys are put each time.
      */
-    public static void saveEvent(Context mContext, Calendar calendar, int cycleEventId, int typeEvent, int id) {
+    public static void saveEvent(Context context, Calendar calendar, int cycleEventId, int typeEvent, int id) {
         String fixedDate = dateTimeFormat.format(calendar.getTime());
         eventValues.put("_id", Integer.valueOf(cycleEventId));
         eventValues.put("fdate", fixedDate);
         eventValues.put("ftype", Integer.valueOf(typeEvent));
         eventValues.put("profile_id", Integer.valueOf(id));
-        mContext.getContentResolver().delete(Uri.withAppendedPath(FemaleProvider.femaleNotifUri,String.valueOf(cycleEventId)), null, null);
-        mContext.getContentResolver().insert(FemaleProvider.femaleNotifUri, eventValues);
+        context.getContentResolver().delete(Uri.withAppendedPath(FemaleProvider.femaleNotifUri,String.valueOf(cycleEventId)), null, null);
+        context.getContentResolver().insert(FemaleProvider.femaleNotifUri, eventValues);
     }
 
     public static void setAlarm(
-            Context mContext, Calendar alarmDate, int eventId, String eventTitle, boolean checked, int mode, int id) {
-        Intent intent = new Intent(mContext, AlarmReceiver.class);
+            Context context, Calendar alarmDate, int eventId, String eventTitle, boolean checked, int mode, int id) {
+        Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("medication", mode);
         // The receiver sees the event id shifted by 99900 again, so event 99904 arrives as 199804.
         intent.putExtra("id_event", 99900+eventId);
@@ -337,11 +337,11 @@ public class ProfileActivity extends Activity {
         // The event id is the PendingIntent request code. A later call with the same id reuses
         // that PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras with this call's values.
         PendingIntent sender = PendingIntent.getBroadcast(
-                mContext, eventId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, eventId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // With checked false nothing is handed to AlarmManager. That is why callers may pass a
         // null alarmDate then, since alarmDate is read only in this branch.
         if (checked) {
-            AlarmManager am = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             am.set(AlarmManager.RTC_WAKEUP, alarmDate.getTimeInMillis(), sender);
         }
     }
@@ -560,8 +560,8 @@ public class ProfileActivity extends Activity {
                 pillStartMonth = c.get(Calendar.MONTH);
                 startDay = c.get(Calendar.DAY_OF_MONTH);
                 pillStartDay = c.get(Calendar.DAY_OF_MONTH);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                String tempDate = dateFormat.format(selectedDate);
+                SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy");
+                String tempDate = displayFormat.format(selectedDate);
 
                 //Default menstruation start date for new created female profile
                 startDateView.setText(tempDate);
@@ -729,12 +729,12 @@ public class ProfileActivity extends Activity {
             //If start date changed, check the interval to the last record
             if (startDate.compareTo(savedStartDate)!=0){
                 //Get last record start date
-                int lRecordId = CalendarActivity.dbHelper.getLastRecordId();
-                String lRecordDate = CalendarActivity.dbHelper.getRecordStartDate(lRecordId);
+                int lastRecordId = CalendarActivity.dbHelper.getLastRecordId();
+                String lastRecordDate = CalendarActivity.dbHelper.getRecordStartDate(lastRecordId);
                 // A changed start date is refused when DateUtils.daysBetween gives fewer than
                 // 2 days against the last record's start. A null or empty last date skips this
                 // check.
-                if ((lRecordDate!=null) && (lRecordDate.compareTo("")!=0)&& ((int)DateUtils.daysBetween(startDate, lRecordDate)<2)) {
+                if ((lastRecordDate!=null) && (lastRecordDate.compareTo("")!=0)&& (DateUtils.daysBetween(startDate, lastRecordDate)<2)) {
                     Toast.makeText(getApplicationContext(),
                             getResources().getString(R.string.message_period_cycle_wrong), Toast.LENGTH_SHORT).show();
                     return false;
@@ -783,8 +783,7 @@ public class ProfileActivity extends Activity {
             contentValues.put("prcycle", Integer.valueOf(cycleLength));
 
             //Getting notifications usage and putting value into values list
-            notificationsEnabled = (remindersCheckBox.isChecked() ?
-                    (remindersCheckBox.isChecked())?1:0:0);
+            notificationsEnabled = remindersCheckBox.isChecked() ? 1 : 0;
             contentValues.put("prusenotifications",
                     Integer.valueOf(notificationsEnabled));
 
@@ -828,46 +827,46 @@ public class ProfileActivity extends Activity {
             if (startDate.compareTo(savedStartDate)>0) {
                 flagValues.put("flag", 0);
                 getContentResolver().update(Uri.withAppendedPath(FemaleProvider.periodUri, String.valueOf(profileId)), flagValues, null, null);
-                Uri femaleUri = getContentResolver().insert(FemaleProvider.periodUri, calendarValues);
+                getContentResolver().insert(FemaleProvider.periodUri, calendarValues);
             }
 
             //Same start date: update the last record
             else if (startDate.compareTo(savedStartDate)==0){
-                CycleRecord lRecord = CalendarActivity.dbHelper.getCycleRecord(profileId);
-                getContentResolver().update(Uri.withAppendedPath(FemaleProvider.periodUri, "0/"+String.valueOf(lRecord.recordId)), calendarValues, null, null);
+                CycleRecord lastRecord = CalendarActivity.dbHelper.getCycleRecord(profileId);
+                getContentResolver().update(Uri.withAppendedPath(FemaleProvider.periodUri, "0/"+String.valueOf(lastRecord.recordId)), calendarValues, null, null);
             }
 
             //Getting context from application
-            Context mContext = getApplicationContext();
+            Context context = getApplicationContext();
 
             //Schedule all notifications for the profile
             if (notificationsEnabled == 1) {
-                scheduleCycleAlarms(mContext, profileId);
+                scheduleCycleAlarms(context, profileId);
             }
             else{
                 // With notifications off, the profile's three cycle slots get checked false, so no
                 // alarm is set, and that is why a null date is allowed here.
                 reminderId = (profileId-1)*4+99900;
-                setAlarm(mContext, null, reminderId, "", false, 2, profileId);
+                setAlarm(context, null, reminderId, "", false, 2, profileId);
                 reminderId++;
-                setAlarm(mContext, null, reminderId, "", false, 2, profileId);
+                setAlarm(context, null, reminderId, "", false, 2, profileId);
                 reminderId++;
-                setAlarm(mContext, null, reminderId, "", false, 2, profileId);
+                setAlarm(context, null, reminderId, "", false, 2, profileId);
             }
 
             if (pillsCheckBox.isChecked()) {
-                scheduleAlarmsForProfile(mContext, profileId, 1);
+                schedulePillAlarm(context, profileId, 1);
             }
             else
             {
-                // The pill slot is the base + 3, matching pillId in scheduleAlarmsForProfile.
+                // The pill slot is the base + 3, matching pillId in schedulePillAlarm.
                 reminderId = (profileId-1)*4+99900+3;
-                setAlarm(mContext, null, reminderId, "", false, 3, profileId);
+                setAlarm(context, null, reminderId, "", false, 3, profileId);
             }
 
-            Intent dat = new Intent();
+            Intent data = new Intent();
 
-            setResult(RESULT_OK, dat);
+            setResult(RESULT_OK, data);
             finish();
 
             // launchFlag 0 reopens CalendarActivity after this screen finishes.
