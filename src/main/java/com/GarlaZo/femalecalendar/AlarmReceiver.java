@@ -58,8 +58,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                         // second one.
                         eventId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("_id")));
                         alarmIntent.putExtra("id_event", eventId);
-                        alarmIntent.putExtra("title", cursor.getString(cursor.getColumnIndex("name")).toString().trim());
-                        alarmIntent.putExtra("description", cursor.getString(cursor.getColumnIndex("description")).toString().trim());
+                        alarmIntent.putExtra("title", cursor.getString(cursor.getColumnIndex("name")).trim());
+                        alarmIntent.putExtra("description", cursor.getString(cursor.getColumnIndex("description")).trim());
                         // The flag travels as the string "true", not a boolean, and is passed to
                         // the service unchanged.
                         alarmIntent.putExtra("checked", "true");
@@ -68,10 +68,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                         pendingIntent = PendingIntent.getBroadcast(context, eventId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-                        String sDate = cursor.getString(cursor.getColumnIndex("ndate")).toString();
+                        String sDate = cursor.getString(cursor.getColumnIndex("ndate"));
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                        java.util.Date date = null;
+                        Date date = null;
                         try {
                             date = sdf.parse(sDate);
                         } catch (ParseException e) {
@@ -103,8 +103,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                         eventId = 100000 + Integer.parseInt(cursor.getString(cursor.getColumnIndex("_id")));
 
                         alarmIntent.putExtra("id_event", eventId);
-                        alarmIntent.putExtra("title", cursor.getString(cursor.getColumnIndex("drname")).toString().trim());
-                        alarmIntent.putExtra("description", cursor.getString(cursor.getColumnIndex("drnote")).toString().trim());
+                        alarmIntent.putExtra("title", cursor.getString(cursor.getColumnIndex("drname")).trim());
+                        alarmIntent.putExtra("description", cursor.getString(cursor.getColumnIndex("drnote")).trim());
                         // Only medication alarms carry this extra. For event alarms, getInt in the
                         // alarm branch falls back to 0.
                         alarmIntent.putExtra("medication", 1);
@@ -114,10 +114,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                         pendingIntent = PendingIntent.getBroadcast(context, eventId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-                        String timeDate = cursor.getString(cursor.getColumnIndex("tndate")).toString();
+                        String timeDate = cursor.getString(cursor.getColumnIndex("tndate"));
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                        java.util.Date date = null;
+                        Date date = null;
                         try {
                             date = sdf.parse(timeDate);
                         } catch (ParseException e) {

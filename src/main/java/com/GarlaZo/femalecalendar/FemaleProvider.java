@@ -615,15 +615,10 @@ public class FemaleProvider extends ContentProvider {
 		Context context = getContext();
 		databaseHelper = new CalendarDatabase(context);
 	    database = databaseHelper.getWritableDatabase();
-	     
-	    unionQueries = new String[3];
-	    return (database == null) ? false : true;		
+	    return database != null;
 	}
 
 
-    String[] subQueries;
-    String[] unionQueries;
-    String unionQuery;
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
