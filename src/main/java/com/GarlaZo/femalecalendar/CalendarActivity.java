@@ -299,7 +299,6 @@ public class CalendarActivity extends Activity implements LoaderManager.LoaderCa
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
         try {
             // parse(String) reads only the leading date part, so a "yyyy/MM/dd HH:mm" string is
             // accepted. If parsing fails, the previous year, month and day are kept.
