@@ -240,11 +240,10 @@ public class ProfileActivity extends Activity {
             //Define current date and time
             Date currentDate = new Date();
 
-            SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm");
             try {
                 //Getting reminders time and current time
-                reminderTime = hourFormat.parse(pillStart[1]);
-                currentTime = hourFormat.parse(hourFormat.format(currentDate));
+                reminderTime = timeFormat.parse(pillStart[1]);
+                currentTime = timeFormat.parse(timeFormat.format(currentDate));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
